@@ -273,12 +273,16 @@ public class UnityPlayerActivity extends Activity
 		@Override
 		public void initback(String msg) {
 			System.out.println("initback ----> " +msg);
-			// Only "0" counts as success. On failure no code is sent to Unity, and only the
-			// loading dialog is closed.
+			// Only "0" counts as success. A login tap still waiting behind the loading dialog
+			// then logs in. On failure Unity gets 10002 and the loading dialog is closed.
 			if("0".equals(msg)) {
 				isinit = true;
 				UnityMessage("OnResult", Integer.toString(10001));
+				if (dialog != null && dialog.isShowing()) {
+					out.login(UnityPlayerActivity.this, "myself", gamekey);
+				}
 			}else{	
+				UnityMessage("OnResult", Integer.toString(10002));
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 					dialog = null;

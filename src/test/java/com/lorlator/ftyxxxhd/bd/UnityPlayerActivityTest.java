@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -145,13 +144,10 @@ public class UnityPlayerActivityTest {
 	}
 
 	@Test
-	public void loginButtonShowsTheLoadingDialogUntilLoginAnswers() throws Exception {
+	public void loginButtonBeforeInitInitsThenSignsInAndClosesTheLoadingDialog() throws Exception {
 		activity.login(null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		activity.login(null);
-		assertFalse(dialog.isShowing());
-		assertEquals(1, results("10003,").size());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(List.of("ZSPlugin.OnResult(10001)", "ZSPlugin.OnResult(10003,login,guest,0,myself)"), results(""));
 	}
 
 	@Test
@@ -163,9 +159,9 @@ public class UnityPlayerActivityTest {
 	}
 
 	@Test
-	public void failedInitSendsNothingAndLoginStillOnlyInits() {
+	public void failedInitReportsInitFailAndLoginStillOnlyInits() {
 		activity.callback.initback("1");
-		assertTrue(results("").isEmpty());
+		assertEquals(List.of("ZSPlugin.OnResult(10002)"), results(""));
 		activity.Login();
 		assertEquals(1, sdk("init").size());
 		assertTrue(sdk("login").isEmpty());

@@ -277,12 +277,12 @@ public class UnityPlayerActivity extends Activity
 			// then logs in. On failure Unity gets 10002 and the loading dialog is closed.
 			if("0".equals(msg)) {
 				isinit = true;
-				UnityMessage("OnResult", Integer.toString(10001));
+				UnityMessage("OnResult", Integer.toString(ZSSDKCallbackConstants.CALLBACK_INIT_SUCCESS));
 				if (dialog != null && dialog.isShowing()) {
 					out.login(UnityPlayerActivity.this, "myself", gamekey);
 				}
 			}else{	
-				UnityMessage("OnResult", Integer.toString(10002));
+				UnityMessage("OnResult", Integer.toString(ZSSDKCallbackConstants.CALLBACK_INIT_FAIL));
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
 					dialog = null;
@@ -301,16 +301,16 @@ public class UnityPlayerActivity extends Activity
 			// any field shifts the fields after it.
 			if("0".equals(verfiysmsStatus))
 			{
-				UnityMessage("OnResult", Integer.toString(10003)+","+ msg+","+username+","+verfiysmsStatus+","+custom);
+				UnityMessage("OnResult", Integer.toString(ZSSDKCallbackConstants.CALLBACK_LOGIN_SUCCESS)+","+ msg+","+username+","+verfiysmsStatus+","+custom);
 				// Message 0 puts mUnityPlayer back as the content view on the handler's thread.
 				handler.sendEmptyMessage(0);				
 			}else if("2".equals(verfiysmsStatus)){
-				UnityMessage("OnResult", Integer.toString(10008)+","+ msg+","+username+","+verfiysmsStatus+","+custom);
+				UnityMessage("OnResult", Integer.toString(ZSSDKCallbackConstants.CALLBACK_LOGOUT_SUCCESS)+","+ msg+","+username+","+verfiysmsStatus+","+custom);
 				handler.sendEmptyMessage(1);
 			}else
 			{				
 				Toast.makeText(UnityPlayerActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
-				UnityMessage("OnResult", Integer.toString(10006)+","+ msg+","+username+","+verfiysmsStatus+","+custom);
+				UnityMessage("OnResult", Integer.toString(ZSSDKCallbackConstants.CALLBACK_LOGIN_FAIL)+","+ msg+","+username+","+verfiysmsStatus+","+custom);
 				handler.sendEmptyMessage(0);
 			}
 		}
@@ -322,10 +322,10 @@ public class UnityPlayerActivity extends Activity
 			int result=Integer.parseInt(status);
 			switch (result) {
 			case 0:
-				UnityMessage("OnResult", Integer.toString(20001)+","+ status+","+sum+","+chargetype+","+customorgerid+","+customstring);
+				UnityMessage("OnResult", Integer.toString(ZSSDKCallbackConstants.CALLBACK_PAY_SUCCESS)+","+ status+","+sum+","+chargetype+","+customorgerid+","+customstring);
 				break;
 			case 1:
-				UnityMessage("OnResult", Integer.toString(20002)+","+ status+","+sum+","+chargetype+","+customorgerid+","+customstring);
+				UnityMessage("OnResult", Integer.toString(ZSSDKCallbackConstants.CALLBACK_PAY_FAIL)+","+ status+","+sum+","+chargetype+","+customorgerid+","+customstring);
 				break;
 			default:
 				break;

@@ -410,7 +410,7 @@ public class UnityPlayerActivity extends Activity
 		out.setDebug(isDebug);
     
 		//获取DeviceID
-		String SerialNumber = android.os.Build.SERIAL;
+		String SerialNumber = Build.SERIAL;
 		
 		// Both messages go out before Unity has loaded a scene, so a ZSPlugin receiver may not
 		// exist yet.
